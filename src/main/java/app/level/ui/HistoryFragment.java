@@ -73,6 +73,7 @@ public class HistoryFragment extends AppRateFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        appContext = getContext();
         rootView = inflater.inflate(R.layout.threeview,container,false);
         bindViews();
 

@@ -35,7 +35,7 @@ import app.tilt.sensor.LevelPanel;
 import app.tilt.sensor.SensorReader;
 import app.level.core.util.ListStorage;
 import app.level.core.util.PrefsHelper;
-import app.level.core.view.LevelView;
+import app.tilt.level.view.LevelView;
 
 /**
  * Bubble-level screen. It turns orientation readings into clamped tilt values, applies the stored
@@ -193,6 +193,7 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        appContext = getContext();
         rootView = inflater.inflate(R.layout.oneview,container,false);
         initialize();
         bindViews();
@@ -204,6 +205,7 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
         super.onDestroy();
         // This stops the most recent reader that startSensor created.
         sensor.unregister();
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override

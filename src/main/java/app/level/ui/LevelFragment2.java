@@ -201,6 +201,7 @@ public class LevelFragment2 extends AppRateFragment implements SharedPreferences
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        context = getContext();
         rootView = inflater.inflate(R.layout.twoview, container, false);
         initPreferences();
         initButtons();
@@ -211,6 +212,7 @@ public class LevelFragment2 extends AppRateFragment implements SharedPreferences
     public void onDestroy(){
         super.onDestroy();
         sensorReader.unregister();
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.multidex.MultiDex;
 
 import app.common.lib.util.RomUtils;
-import app.base.core.util.PrefsUtils;
+import app.level.core.util.PrefsHelper;
 import app.base.core.util.device.oaid.DeviceInfoHelper;
 import app.base.core.util.device.oaid.LenovoOaidHelper;
 import app.base.core.util.device.oaid.SamsungOaidHelper;
@@ -243,7 +243,7 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
         super.onResume();
         // Consent is stored as a string. Boolean.valueOf gives true only for "true" in any case,
         // so a missing or other value shows the dialog again.
-        boolean agree = Boolean.valueOf(PrefsUtils.getString(SplashAdActivity.this, "FristOpen", "isFristOpen"));
+        boolean agree = Boolean.valueOf(PrefsHelper.getString(SplashAdActivity.this, "FristOpen", "isFristOpen"));
         if (!agree) {
             privacyDialog = null;
             dialogBuilder = new AlertDialog.Builder(SplashAdActivity.this);
@@ -254,9 +254,9 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
             textView.setTextSize(15);
             SpannableString content = new SpannableString("欢迎使用我们的应用，我们非常重视您的隐私和个人信息保护。在您使用前，请认真阅读《隐私政策》，您同意并接受全部条款后方可开始使用本应用。");
             // Offsets count chars in the message: 39 is where 《 starts, after the 39 chars before
-            // it, and the end index 44 is exclusive, so the span covers 5 chars. Editing text
-            // before the link means recomputing both numbers.
-            content.setSpan(new PrivacyClickSpan(SplashAdActivity.this), 39, 44, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // it, and the end index 45 is exclusive, so the span covers the 6 chars of 《隐私政策》.
+            // Editing text before the link means recomputing both numbers.
+            content.setSpan(new PrivacyClickSpan(SplashAdActivity.this), 39, 45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(content);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             privacyDialog.setView(textView);
