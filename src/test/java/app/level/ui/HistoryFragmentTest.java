@@ -41,7 +41,6 @@ public class HistoryFragmentTest {
             tilt(roll, 0);
             click(save);
         }
-        ShadowAlertDialog.reset();
         click(main.findViewById(R.id.tab_history));
         history = (HistoryFragment) main.fragments[2];
     }

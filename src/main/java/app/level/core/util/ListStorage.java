@@ -16,7 +16,7 @@ public class ListStorage {
 
     /** The list saved under key, or null when nothing was saved. */
     public static List<String> load(Context context, String key) {
-        String json = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(key, null);
+        String json = PrefsHelper.prefs(context, FILE).getString(key, null);
         if (json == null) {
             return null;
         }
@@ -33,6 +33,6 @@ public class ListStorage {
     }
 
     public static void save(Context context, String key, List<String> list) {
-        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(key, new JSONArray(list).toString()).apply();
+        PrefsHelper.prefs(context, FILE).edit().putString(key, new JSONArray(list).toString()).apply();
     }
 }
