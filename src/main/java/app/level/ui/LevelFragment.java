@@ -211,10 +211,12 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving while on page 3 creates a floating level in the current mode. onResume removes
-        // it again.
+        // Leaving while on page 3 creates a floating level in the current mode, which the sensor
+        // keeps feeding; onResume removes it again. Otherwise the sensor stops until onResume.
         if(page == 3){
             recorder = new FloatingLevel(getActivity(), mode);
+        } else {
+            sensor.unregister();
         }
         if(getActivity() != null)
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -278,6 +280,7 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
             case R.id.vip:
                 // Each tap builds a new ad object and starts loading it before the dialog asks to
                 // watch.
+                adLoaded = false;
                 rewardVideoAd = new KjRewardVideoAD(hostActivity,"YOUR_REWARD_AD_ID", rewardListener);
                 rewardVideoAd.load();
                 showAdDialog();

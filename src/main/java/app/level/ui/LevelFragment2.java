@@ -164,6 +164,7 @@ public class LevelFragment2 extends AppRateFragment implements SharedPreferences
      */
     public final void initPreferences() {
         displayMode = BUBBLE;
+        currentMode = BUBBLE;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         preferences.registerOnSharedPreferenceChangeListener(this);
         keepScreenOn = preferences.getBoolean(getResources().getString(R.string.preference_screenOn), false);
@@ -173,8 +174,8 @@ public class LevelFragment2 extends AppRateFragment implements SharedPreferences
         // Degrees to radians: 45 gives 0.785.
         radianRange = rangeDegrees / 360f * 2f * (float) Math.PI;
         levelPanel = new LevelPanel(context, LINE,rootView);
-        // currentMode starts at 0, so this call always switches to LINE, persists it and swaps the
-        // panel view.
+        // currentMode was reset to 0 above, so this call always switches to LINE, binds angleText in
+        // this view, persists it and swaps the panel view.
         setMode(LINE, false);
     }
 
@@ -220,6 +221,8 @@ public class LevelFragment2 extends AppRateFragment implements SharedPreferences
         super.onPause();
         if (displayMode == FLOAT)
             floatingLevel = new FloatingLevel(getActivity(), currentMode);
+        else
+            sensorReader.unregister();
         // The wake flag is held only while resumed; onResume restores it from the preference.
         if (getActivity() != null)
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

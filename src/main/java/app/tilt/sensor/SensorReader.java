@@ -28,6 +28,7 @@ public class SensorReader implements SensorEventListener {
     public void unregister() {
         sensorManager.unregisterListener(this);
         sensorManager.unregisterListener(this);
+        accelerometer = magnetometer = null;
     }
 
     /**
@@ -58,7 +59,9 @@ public class SensorReader implements SensorEventListener {
         } else if(event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             geomagnetic = event.values.clone();
         }
-        SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic);
+        // No rotation matrix comes out until both sensors have given a usable reading.
+        if (!SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic))
+            return;
         // orientation is reused across calls and passed to the listener as is: [azimuth, pitch,
         // roll] in radians. A listener must copy it to keep the values.
         SensorManager.getOrientation(rotationMatrix, orientation);

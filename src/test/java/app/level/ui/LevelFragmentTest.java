@@ -3,6 +3,7 @@ package app.level.ui;
 import static app.Phone.click;
 import static app.Phone.tilt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import app.Phone;
+import app.tilt.sensor.SensorReader;
 import app.tilt.level.view.BubbleLevelView;
 import app.tilt.level.view.LineLevelView;
 
@@ -122,10 +124,34 @@ public class LevelFragmentTest {
         tilt(-0.5236, 0);
         assertEquals("当前横向倾斜:30度", line.angleText.getText().toString());
         assertEquals(-0.5236f, ((LineLevelView) line.levelPanel.level).data.x, 0.001f);
+        main.getSupportFragmentManager().beginTransaction().detach(line).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(line).commitNow();
+        tilt(-0.2618, 0);
+        assertEquals("a new view shows the angle too", "当前横向倾斜:15度",
+                ((TextView) line.rootView.findViewById(R.id.podu)).getText().toString());
 
         click(line.rootView.findViewById(R.id.tip));
         assertEquals("请横向倾斜设备测试倾斜度", ShadowToast.getTextOfLatestToast());
         click(line.rootView.findViewById(R.id.yinsi));
         assertEquals(UserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sensorsStopWhilePausedAndStartAgain() {
+        ActivityController<MainActivity> controller = Phone.startMain();
+        LevelFragment bubble = bubbleTab(controller.get());
+        LevelFragment2 line = (LevelFragment2) controller.get().fragments[1];
+        controller.pause();
+        assertFalse(shadowOf(Phone.sensors()).hasListener(bubble.sensor));
+        assertFalse(shadowOf(Phone.sensors()).hasListener(line.sensorReader));
+        controller.resume();
+        tilt(-0.2618, 0);
+        assertEquals("X: 15.00", x(bubble));
+
+        SensorReader reader = bubble.sensor;
+        reader.unregister();
+        reader.register(controller.get(), reader.orientationListener);
+        tilt(0, 0);
+        assertEquals("a reader registered again reads again", "X: 0.00", x(bubble));
     }
 }

@@ -245,6 +245,9 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
         // so a missing or other value shows the dialog again.
         boolean agree = Boolean.valueOf(PrefsHelper.getString(SplashAdActivity.this, "FristOpen", "isFristOpen"));
         if (!agree) {
+            // A dialog left from before the privacy page was opened gives way to the new one.
+            if (privacyDialog != null)
+                privacyDialog.dismiss();
             privacyDialog = null;
             dialogBuilder = new AlertDialog.Builder(SplashAdActivity.this);
             privacyDialog = dialogBuilder.setIcon(null).setTitle("温馨提示").setMessage("").setNegativeButton("不同意", null).setPositiveButton("同意并继续", new AgreeClickListener(SplashAdActivity.this)).create();
