@@ -48,7 +48,7 @@ public class AdWebViewClient extends WebViewClient {
         String encodedParams = HashUtil.toQueryString(buildParams(activity));
 
         String result = String.format(
-                "http://cdn.adexchange.example/exchangemob9.html?pid=%s&size=%dx%d&adtype=%s&%s&closebtn=%s&rid=%f",
+                "https://cdn.adexchange.example/exchangemob9.html?pid=%s&size=%dx%d&adtype=%s&%s&closebtn=%s&rid=%f",
                 token,
                 width, height,
                 adType,
@@ -96,7 +96,7 @@ public class AdWebViewClient extends WebViewClient {
             LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 final LocationUpdater updater = new LocationUpdater();
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, updater);
+                locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, updater, null);
 
                 Location currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
@@ -104,7 +104,7 @@ public class AdWebViewClient extends WebViewClient {
                     latitude = currentLocation.getLatitude();
                     longitude = currentLocation.getLongitude();
                 } else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, updater);
+                    locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, updater, null);
                     currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     if (currentLocation != null) {
                         latitude = currentLocation.getLatitude();
@@ -113,7 +113,7 @@ public class AdWebViewClient extends WebViewClient {
                 }
             } else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 final LocationUpdater updater = new LocationUpdater();
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, updater);
+                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, updater, null);
 
                 Location currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if (currentLocation != null) {
@@ -267,7 +267,7 @@ public class AdWebViewClient extends WebViewClient {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 ApkDownloader apk_downloader = new ApkDownloader(activity, null);
-                apk_downloader.download(url);
+                new Thread(() -> apk_downloader.download(url)).start();
                 return super.shouldOverrideUrlLoading(view, url);
             }
             if (!adView.isOpen()) {

@@ -110,7 +110,7 @@ public class ApkDownloader {
         resolveDownloadDir();
         Logger.logFormat("下载apk文件[%s]TO[%s]", url, downloadDir);
         if (downloading.get(url) != null) {
-            UiUtils.showToast(activity, String.format("已在下载%s", url));
+            activity.runOnUiThread(() -> UiUtils.showToast(activity, String.format("已在下载%s", url)));
             return;
         }
 
@@ -141,8 +141,10 @@ public class ApkDownloader {
                         if (jsonData.has("data")) {
                             JSONObject dataObj = jsonData.getJSONObject("data");
                             if (dataObj.has("clickid") && dataObj.has("dstlink")) {
-                                adData.put("gdtclick_id", dataObj.getString("clickid"));
+                                if (adData != null)
+                                    adData.put("gdtclick_id", dataObj.getString("clickid"));
                                 String dstlink = dataObj.getString("dstlink");
+                                input.close();
                                 conn = (HttpURLConnection) new URL(dstlink).openConnection();
                                 conn.setDoInput(true);
                                 conn.connect();
@@ -156,7 +158,7 @@ public class ApkDownloader {
                     }
                 }
                 if (fileName == null) {
-                    fileName = downloadUrl.getFile().substring(downloadUrl.getFile().lastIndexOf("/") + 1);
+                    fileName = downloadUrl.getPath().substring(downloadUrl.getPath().lastIndexOf("/") + 1);
                 }
             } else {
                 fileName = URLDecoder.decode(fileName.substring(fileName.indexOf("filename=") + "filename=".length()), "UTF-8");
@@ -165,15 +167,17 @@ public class ApkDownloader {
                 }
             }
 
-            UiUtils.showToast(activity, String.format("开始下载%s", fileName));
+            String startedName = fileName;
+            activity.runOnUiThread(() -> UiUtils.showToast(activity, String.format("开始下载%s", startedName)));
         } catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
         downloading.put(url, url);
 
         ++notificationCount;
         Intent intent = new Intent();
-        PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         int importance = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             importance = NotificationManager.IMPORTANCE_LOW;
@@ -264,7 +268,7 @@ public class ApkDownloader {
         @Override
         public void run() {
             try {
-                if (totalLength != -1) {
+                if (input != null) {
                     pingMonitorUrls("startdownloadmonitorUrls");
 
                     filePath = ApkDownloader.getDownloadDir() + fileName;
@@ -311,19 +315,27 @@ public class ApkDownloader {
                             }
                         }
                     }, 0, 1000);
-                    while ((bufferLength = input.read(buffer)) > 0) {
-                        fileOutput.write(buffer, 0, bufferLength);
-                        downloadedSize += bufferLength;
-                        progress = (int) (100L * downloadedSize / totalLength);
+                    try {
+                        while ((bufferLength = input.read(buffer)) > 0) {
+                            fileOutput.write(buffer, 0, bufferLength);
+                            downloadedSize += bufferLength;
+                            // A chunked response has no length (-1): progress stays 0 until the end.
+                            if (totalLength > 0)
+                                progress = (int) (100L * downloadedSize / totalLength);
+                        }
+                    } finally {
+                        input.close();
+                        fileOutput.close();
                     }
                     progress = 100;
-                    input.close();
-                    fileOutput.close();
 
                     pingMonitorUrls("finishdownloadmonitorUrls");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                timer.cancel();
+                notificationManager.cancel(notification.number);
+                downloading.remove(url);
             }
         }
 

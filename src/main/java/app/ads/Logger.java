@@ -5,7 +5,7 @@ import android.util.Log;
 public class Logger {
 
     static public void logException(Exception ex) {
-        logFormat("JYAD", ex.toString());
+        logMessage(ex.toString());
     }
 
     static public void logMessage(String message) {
