@@ -53,33 +53,6 @@ public class LevelFragment2 extends AppRateFragment implements SharedPreferences
     public ImageButton privacyButton;
     public ImageButton tipButton;
 
-
-    /**
-     * Static accessors let the anonymous listeners below read these fields; they add no checks, so
-     * a field read before it is assigned comes back null.
-     */
-    public static Context contextOf(LevelFragment2 levelFragment2){
-        return levelFragment2.context;
-    }
-    public static int getMode(LevelFragment2 levelFragment2){
-        return levelFragment2.currentMode;
-    }
-    public static float getRadianRange(LevelFragment2 levelFragment2){
-        return levelFragment2.radianRange;
-    }
-    public static int getDisplayMode(LevelFragment2 levelFragment2){
-        return levelFragment2.displayMode;
-    }
-    public static LevelPanel getLevelPanel(LevelFragment2 levelFragment2){
-        return levelFragment2.levelPanel;
-    }
-    public static FloatingLevel getFloatingLevel(LevelFragment2 levelFragment2){
-        return levelFragment2.floatingLevel;
-    }
-    public static TextView getAngleText(LevelFragment2 levelFragment2){
-        return levelFragment2.angleText;
-    }
-
     public static LevelFragment2 newInstance(){
         return new LevelFragment2();
     }
@@ -93,13 +66,13 @@ public class LevelFragment2 extends AppRateFragment implements SharedPreferences
         tipButton = (ImageButton)rootView.findViewById(R.id.tip);
         privacyButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
-                Intent intent = new Intent(contextOf(LevelFragment2.this), UserActivity.class);
+                Intent intent = new Intent(context, UserActivity.class);
                 startActivity(intent);
             }
         });
         tipButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
-                Toast.makeText(contextOf(LevelFragment2.this), "请横向倾斜设备测试倾斜度", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "请横向倾斜设备测试倾斜度", Toast.LENGTH_LONG).show();
             }
         });
         startSensor();
@@ -115,42 +88,42 @@ public class LevelFragment2 extends AppRateFragment implements SharedPreferences
         sensorReader.register(getActivity(), new SensorReader.OrientationListener(){
             @Override
             public void onOrientationChanged(float[] orientation) {
-                switch(getMode(LevelFragment2.this)) {
+                switch(currentMode) {
                     case BUBBLE:
                         // Scales roll and pitch to the configured range and clamps them to [-1,
                         // 1]. With a 10 degree range (0.1745 rad), a roll of -0.0873 gives x = 0.5
                         // and a roll of 0.35 gives -2, clamped to -1. A range of 0 gives
                         // infinities, which clamp to ±1, or NaN at zero tilt, which passes
                         // through.
-                        float xAxis = -orientation[2] / getRadianRange(LevelFragment2.this);
+                        float xAxis = -orientation[2] / radianRange;
                         xAxis = xAxis > 1.0f ? 1.0f : (xAxis < -1.0f ? -1.0f : xAxis);
-                        float yAxis = orientation[1] / getRadianRange(LevelFragment2.this);
+                        float yAxis = orientation[1] / radianRange;
                         yAxis = yAxis > 1.0f ? 1.0f : (yAxis < -1.0f ? -1.0f : yAxis);
-                        switch (getDisplayMode(LevelFragment2.this)) {
+                        switch (displayMode) {
                             case BUBBLE:
-                                getLevelPanel(LevelFragment2.this).update(new LevelView.TiltData(xAxis, yAxis));
+                                levelPanel.update(new LevelView.TiltData(xAxis, yAxis));
                                 break;
                             case FLOAT:
-                                if (getFloatingLevel(LevelFragment2.this) != null)
-                                    getFloatingLevel(LevelFragment2.this).applyRotation(new LevelView.TiltData(xAxis, yAxis));
+                                if (floatingLevel != null)
+                                    floatingLevel.applyRotation(new LevelView.TiltData(xAxis, yAxis));
                                 break;
                         }
                         break;
                     case LINE:
                         // Line mode passes the raw roll in radians, not scaled by the range.
                         float lineAxis = orientation[2];
-                        switch(getDisplayMode(LevelFragment2.this)) {
+                        switch(displayMode) {
                             case BUBBLE:
-                                getLevelPanel(LevelFragment2.this).update(new LevelView.TiltData(lineAxis, 0f));
+                                levelPanel.update(new LevelView.TiltData(lineAxis, 0f));
                                 break;
                             case FLOAT:
-                                if (getFloatingLevel(LevelFragment2.this) != null)
-                                    getFloatingLevel(LevelFragment2.this).applyRotation(new LevelView.TiltData(lineAxis, (float) (lineAxis + Math.PI / 2)));
+                                if (floatingLevel != null)
+                                    floatingLevel.applyRotation(new LevelView.TiltData(lineAxis, (float) (lineAxis + Math.PI / 2)));
                                 break;
                         }
                         // Flips the sign and converts to whole degrees, truncating toward zero:
                         // -0.5236 rad shows 30, and -0.017 rad shows 0.
-                        getAngleText(LevelFragment2.this).setText("当前横向倾斜:"+(int)(-(lineAxis/(2 * Math.PI)*360))+"度");
+                        angleText.setText("当前横向倾斜:"+(int)(-(lineAxis/(2 * Math.PI)*360))+"度");
                         break;
                 }
 

@@ -52,7 +52,7 @@ public class FloatingLevel {
                 // Raw coordinates are screen-relative; subtracting the status bar height puts y in
                 // the window's coordinate space.
                 float xIncrement = event.getRawX();
-                float yIncrement = event.getRawY() - getStatusBarHeight(FloatingLevel.this);
+                float yIncrement = event.getRawY() - statusBarHeight;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Records the touch offset inside the view, so dragging keeps that point
@@ -69,9 +69,9 @@ public class FloatingLevel {
                     case MotionEvent.ACTION_MOVE:
                         // Window origin is the pointer position minus the offset from ACTION_DOWN.
                         // A raw x of 600 with downX 50 places the window at x = 550.
-                        getParams(FloatingLevel.this).x = (int) (xIncrement - downX);
-                        getParams(FloatingLevel.this).y = (int) (yIncrement - downY);
-                        getWindowManager(FloatingLevel.this).updateViewLayout(view , getParams(FloatingLevel.this));
+                        params.x = (int) (xIncrement - downX);
+                        params.y = (int) (yIncrement - downY);
+                        windowManager.updateViewLayout(view , params);
                         break;
                 }
                 // Consumes every event so that ACTION_MOVE keeps arriving after ACTION_DOWN.
@@ -98,17 +98,6 @@ public class FloatingLevel {
         params.x = xPos;
         params.y = yPos;
         windowManager.addView(level, params);
-    }
-    public static int getStatusBarHeight(FloatingLevel floatingLevel){
-        return floatingLevel.statusBarHeight;
-    }
-
-    public static WindowManager.LayoutParams getParams(FloatingLevel floatingLevel){
-        return floatingLevel.params;
-    }
-
-    public static WindowManager getWindowManager(FloatingLevel floatingLevel){
-        return floatingLevel.windowManager;
     }
 
     /**

@@ -19,6 +19,6 @@ public class AgreeClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         PrefsHelper.putString(activity, "FristOpen", "isFristOpen", "true");
-        SplashAdActivity.startInit(activity);
+        activity.initSdkAndAds();
     }
 }

@@ -3,10 +3,6 @@ package app.common.lib.util;
 import app.base.core.util.device.oaid.DeviceInfoHelper;
 
 public class RomUtils {
-    public static StringBuilder newBuilder(String text) {
-        return new StringBuilder(text);
-    }
-
     /** Whether the device's manufacturer is the given one, in any case. */
     public static boolean isManufacturer(DeviceInfoHelper helper, String manufacturer) {
         return manufacturer.equalsIgnoreCase(helper.getManufacturer());

@@ -69,7 +69,7 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
         // OAID（补充设备标识体系）：按设备厂商获取oaid
         DeviceInfoHelper deviceInfoHelper = new DeviceInfoHelper(this);
-        Log.e("getManufacturer", RomUtils.newBuilder("getManufacturer===> ").append(deviceInfoHelper.getManufacturer()).toString());
+        Log.e("getManufacturer", "getManufacturer===> " + deviceInfoHelper.getManufacturer());
         String deviceOaid = null;
         // Uppercasing makes this match case-insensitive.
         if ("ASUS".equals(deviceInfoHelper.getManufacturer().toUpperCase())) {
@@ -225,7 +225,7 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
         }
         adCenter.onResume();
         new KjSplashAd(this, "YOUR_KAIJIA_SPLASH_ID", splashContainer, new KjSplashCallback(this));
-        Log.i("ADstate", RomUtils.newBuilder("onResume：").append(resumed).toString());
+        Log.i("ADstate", "onResume：" + resumed);
         // This is true only when initSdkAndAds runs a second time with no onPause in between. In
         // that case the main page opens at once.
         if (resumed) {//说明应用已经在前台，即可马上跳转
@@ -275,10 +275,6 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
         }
     }
 
-    public static void startInit(SplashAdActivity splashAdActivity) {
-        splashAdActivity.initSdkAndAds();
-    }
-
     /**
      * 保存获取到的oaid
      */
@@ -317,7 +313,7 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
     @Override
     public void onPause() {
         super.onPause();
-        Log.i("ADstate", RomUtils.newBuilder("onPause：").append(resumed).toString());
+        Log.i("ADstate", "onPause：" + resumed);
         // Marks the activity as no longer in the foreground. initSdkAndAds then waits instead of
         // jumping immediately.
         resumed = false;
