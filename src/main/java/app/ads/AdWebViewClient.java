@@ -139,7 +139,7 @@ public class AdWebViewClient extends WebViewClient {
         String isapp = "Y";
         String appId = activity.getPackageName();
         String networkType = getNetworkType(activity);
-        String isTablet = isPhone(activity) ? "Y" : "N";
+        String isTablet = isTablet(activity) ? "Y" : "N";
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         String appVer = "", appName = "";
 
@@ -216,13 +216,13 @@ public class AdWebViewClient extends WebViewClient {
         return result;
     }
 
-    static public boolean isPhone(Activity activity) {
+    static public boolean isTablet(Activity activity) {
         TelephonyManager telephony_manager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         return telephony_manager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE;
     }
 
-    public final String normalizeSlashes(String s) {
-        return HashUtil.substringBetween(s, "//", "/");
+    public final String hostOf(String url) {
+        return HashUtil.substringBetween(url, "//", "/");
     }
 
     @Override
@@ -262,8 +262,8 @@ public class AdWebViewClient extends WebViewClient {
             }
             final_file_type = final_file_type.toLowerCase(Locale.getDefault());
             if (final_file_type.equals("apk")) {
-                String normal_url = normalizeSlashes(url);
-                if (normal_url.contains("kejet.net")) {
+                String host = hostOf(url);
+                if (host.contains("kejet.net")) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 ApkDownloader apk_downloader = new ApkDownloader(activity, null);

@@ -144,11 +144,11 @@ public class HistoryFragment extends AppRateFragment {
 
         List<Map<String, Object>> data = new ArrayList<>();
         // timeList sets the row count. xList and yList must be at least as long, or get throws.
-        for (int x = 0; x < timeList.size(); x++) {
+        for (int i = 0; i < timeList.size(); i++) {
             Map<String, Object> map = new HashMap<>();
-            map.put("xArr", xList.get(x));
-            map.put("yArr", yList.get(x));
-            map.put("timeArr", timeList.get(x));
+            map.put("xArr", xList.get(i));
+            map.put("yArr", yList.get(i));
+            map.put("timeArr", timeList.get(i));
             data.add(map);
         }
 

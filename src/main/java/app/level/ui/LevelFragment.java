@@ -60,7 +60,7 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
     public boolean screenOn; // Should the screen be kept on?
 
     public SharedPreferences prefs;
-    public LevelPanel overlay;
+    public LevelPanel levelPanel;
     public ImageButton settingsButton;
     public Button saveButton, resetButton, adjustButton;
     public ImageButton tipButton, vipButton;
@@ -69,7 +69,7 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
     public ArrayList<String> yList = new ArrayList<>();
     public ArrayList<String> timeList = new ArrayList<>();
     public SensorReader sensor;
-    public FloatingLevel recorder;
+    public FloatingLevel floatingLevel;
 
     public float calibrationX, calibrationY; // 校准偏移量
     /**
@@ -110,10 +110,10 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
                         yText.setVisibility(View.INVISIBLE);
                     break;
             }
-            // A forced call leaves the overlay alone. initialize builds the overlay already in
+            // A forced call leaves the panel alone. initialize builds the panel already in
             // mode 0 before forcing mode 0.
             if (!force)
-                overlay.switchMode(newMode);
+                levelPanel.switchMode(newMode);
         }
     }
 
@@ -214,7 +214,7 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
         // Leaving while on page 3 creates a floating level in the current mode, which the sensor
         // keeps feeding; onResume removes it again. Otherwise the sensor stops until onResume.
         if(page == 3){
-            recorder = new FloatingLevel(getActivity(), mode);
+            floatingLevel = new FloatingLevel(getActivity(), mode);
         } else {
             sensor.unregister();
         }
@@ -225,8 +225,8 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
     @Override
     public void onResume() {
         super.onResume();
-        if(page == 3 && recorder != null){
-            recorder.remove();
+        if(page == 3 && floatingLevel != null){
+            floatingLevel.remove();
         }
         if (screenOn && getActivity() != null)
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -368,11 +368,11 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
                             tiltY = -1;
                         switch (page) {
                             case 0:
-                                overlay.update(new LevelView.TiltData(tiltX+calibrationX, tiltY + calibrationY));
+                                levelPanel.update(new LevelView.TiltData(tiltX+calibrationX, tiltY + calibrationY));
                                 break;
                             case 3:
-                                if (recorder != null)
-                                    recorder.applyRotation(new LevelView.TiltData(tiltX + calibrationX, tiltY + calibrationY));
+                                if (floatingLevel != null)
+                                    floatingLevel.applyRotation(new LevelView.TiltData(tiltX + calibrationX, tiltY + calibrationY));
                                 break;
                         }
                         // The text shows the calibrated tilt converted back to degrees, with two
@@ -387,11 +387,11 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
                     case 1:
                         switch (page) {
                             case 0:
-                                overlay.update(new LevelView.TiltData(orientation[2], 0));
+                                levelPanel.update(new LevelView.TiltData(orientation[2], 0));
                                 break;
                             case 3:
-                                if (recorder != null)
-                                    recorder.applyRotation(new LevelView.TiltData(orientation[2], (float) (orientation[2] + Math.PI / 2)));
+                                if (floatingLevel != null)
+                                    floatingLevel.applyRotation(new LevelView.TiltData(orientation[2], (float) (orientation[2] + Math.PI / 2)));
                                 break;
                         }
 
@@ -464,7 +464,7 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
         // The stored mode is overwritten just below, because the forced setMode(0) also saves 0.
         mode = prefs.getInt("Preference_Mode", 0);        // Pull mode value from SharedPrefs
 
-        overlay = new LevelPanel(appContext, 0, rootView);
+        levelPanel = new LevelPanel(appContext, 0, rootView);
         // 启动时总是切换到气泡模式
         setMode(0, true);
 

@@ -51,8 +51,8 @@ public class FloatingLevel {
             public boolean onTouch(View view, MotionEvent event) {
                 // Raw coordinates are screen-relative; subtracting the status bar height puts y in
                 // the window's coordinate space.
-                float xIncrement = event.getRawX();
-                float yIncrement = event.getRawY() - statusBarHeight;
+                float pointerX = event.getRawX();
+                float pointerY = event.getRawY() - statusBarHeight;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Records the touch offset inside the view, so dragging keeps that point
@@ -69,8 +69,8 @@ public class FloatingLevel {
                     case MotionEvent.ACTION_MOVE:
                         // Window origin is the pointer position minus the offset from ACTION_DOWN.
                         // A raw x of 600 with downX 50 places the window at x = 550.
-                        params.x = (int) (xIncrement - downX);
-                        params.y = (int) (yIncrement - downY);
+                        params.x = (int) (pointerX - downX);
+                        params.y = (int) (pointerY - downY);
                         windowManager.updateViewLayout(view , params);
                         break;
                 }

@@ -12,7 +12,7 @@ import com.hkhlbyj.spy.R;
 
 import app.level.ui.HistoryFragment;
 import app.level.ui.LevelFragment;
-import app.level.ui.LevelFragment2;
+import app.level.ui.LineLevelFragment;
 
 /**
  * The main screen: bubble level, line level and saved readings, added once and switched by
@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         FragmentManager manager = getSupportFragmentManager();
         if (savedInstanceState == null) {
-            fragments = new Fragment[]{LevelFragment.newInstance(), LevelFragment2.newInstance(), HistoryFragment.newInstance()};
+            fragments = new Fragment[]{LevelFragment.newInstance(), LineLevelFragment.newInstance(), HistoryFragment.newInstance()};
             FragmentTransaction transaction = manager.beginTransaction();
             for (int i = 0; i < fragments.length; i++) {
                 transaction.add(R.id.fragment_container, fragments[i], "tab" + i);

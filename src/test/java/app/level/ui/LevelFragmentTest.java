@@ -44,7 +44,7 @@ public class LevelFragmentTest {
         tilt(-0.2618, 0.1309);
         assertEquals("X: 15.00", x(bubble));
         assertEquals("Y: 7.50", bubble.yText.getText().toString());
-        BubbleLevelView level = (BubbleLevelView) bubble.overlay.level;
+        BubbleLevelView level = (BubbleLevelView) bubble.levelPanel.level;
         assertEquals(0.5f, level.data.x, 0.001f);
         assertEquals(0.25f, level.data.y, 0.001f);
 
@@ -120,7 +120,7 @@ public class LevelFragmentTest {
     public void lineTabShowsTheSidewaysTilt() {
         MainActivity main = Phone.startMain().get();
         click(main.findViewById(R.id.tab_line));
-        LevelFragment2 line = (LevelFragment2) main.fragments[1];
+        LineLevelFragment line = (LineLevelFragment) main.fragments[1];
         tilt(-0.5236, 0);
         assertEquals("当前横向倾斜:30度", line.angleText.getText().toString());
         assertEquals(-0.5236f, ((LineLevelView) line.levelPanel.level).data.x, 0.001f);
@@ -140,7 +140,7 @@ public class LevelFragmentTest {
     public void sensorsStopWhilePausedAndStartAgain() {
         ActivityController<MainActivity> controller = Phone.startMain();
         LevelFragment bubble = bubbleTab(controller.get());
-        LevelFragment2 line = (LevelFragment2) controller.get().fragments[1];
+        LineLevelFragment line = (LineLevelFragment) controller.get().fragments[1];
         controller.pause();
         assertFalse(shadowOf(Phone.sensors()).hasListener(bubble.sensor));
         assertFalse(shadowOf(Phone.sensors()).hasListener(line.sensorReader));

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.Phone;
 import app.level.ui.HistoryFragment;
 import app.level.ui.LevelFragment;
-import app.level.ui.LevelFragment2;
+import app.level.ui.LineLevelFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,7 +32,7 @@ public class MainActivityTest {
     public void tabButtonsShowOneFragmentAtATime() {
         MainActivity main = Phone.startMain().get();
         assertTrue(main.fragments[0] instanceof LevelFragment);
-        assertTrue(main.fragments[1] instanceof LevelFragment2);
+        assertTrue(main.fragments[1] instanceof LineLevelFragment);
         assertTrue(main.fragments[2] instanceof HistoryFragment);
         int[] tabs = {R.id.tab_bubble, R.id.tab_line, R.id.tab_history};
         for (int shown : new int[]{0, 2, 1, 0}) {
@@ -50,7 +50,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Phone.startMain();
         MainActivity main = controller.get();
         LevelFragment bubble = (LevelFragment) main.fragments[0];
-        LevelFragment2 line = (LevelFragment2) main.fragments[1];
+        LineLevelFragment line = (LineLevelFragment) main.fragments[1];
 
         click(bubble.rootView.findViewById(R.id.activityMain_buttonSet));
         Intent open = shadowOf(main).getNextStartedActivity();

@@ -204,8 +204,8 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
             XiaomiOaidHelper helper = new XiaomiOaidHelper(this);
             deviceOaid = helper.getOaid();
         } else if (RomUtils.isManufacturer(deviceInfoHelper, "ONEPLUS") || RomUtils.isManufacturer(deviceInfoHelper, "ZTE")
-                || RomUtils.isManufacturer(deviceInfoHelper, "FERRMEOS") || deviceInfoHelper.isOtherRom()
-                || RomUtils.isManufacturer(deviceInfoHelper, "SSUI") || deviceInfoHelper.isAlternateRom()) {
+                || RomUtils.isManufacturer(deviceInfoHelper, "FERRMEOS") || deviceInfoHelper.isFreemeOs()
+                || RomUtils.isManufacturer(deviceInfoHelper, "SSUI") || deviceInfoHelper.isSsui()) {
             deviceInfoHelper.fetchOaid(this);
         }
         // Every branch reaches this point. Branches that only call fetchOaid or requestOaid leave

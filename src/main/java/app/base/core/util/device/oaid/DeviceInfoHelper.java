@@ -25,8 +25,8 @@ public class DeviceInfoHelper {
 
     public OaidCallback callback;
 
-    public DeviceInfoHelper(OaidCallback activity) {
-        callback = activity;
+    public DeviceInfoHelper(OaidCallback callback) {
+        this.callback = callback;
     }
 
     public String getManufacturer() {
@@ -34,12 +34,12 @@ public class DeviceInfoHelper {
     }
 
     /** Freeme OS, whose builds carry a Freeme label. */
-    public boolean isOtherRom() {
+    public boolean isFreemeOs() {
         return !TextUtils.isEmpty(systemProperty("ro.build.freeme.label"));
     }
 
     /** SSUI, whose builds name an SSUI product. */
-    public boolean isAlternateRom() {
+    public boolean isSsui() {
         String product = systemProperty("ro.ssui.product");
         return !TextUtils.isEmpty(product) && !"unknown".equals(product);
     }

@@ -27,7 +27,7 @@ import com.hkhlbyj.spy.R;
 /**
  * Provides gradienters to measure tilt angle.
  */
-public class LevelFragment2 extends AppRateFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class LineLevelFragment extends AppRateFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 
     /**
@@ -53,8 +53,8 @@ public class LevelFragment2 extends AppRateFragment implements SharedPreferences
     public ImageButton privacyButton;
     public ImageButton tipButton;
 
-    public static LevelFragment2 newInstance(){
-        return new LevelFragment2();
+    public static LineLevelFragment newInstance(){
+        return new LineLevelFragment();
     }
 
     /**
