@@ -86,7 +86,7 @@ public class ApkDownloader {
         notificationManager = (NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // 允许在主线程访问网络
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -9,12 +9,12 @@ public class Logger {
     }
 
     static public void logMessage(String message) {
-        final long max_length = 4096;
-        if (message.length() > max_length) {
+        final int maxLength = 4096;
+        if (message.length() > maxLength) {
             String outMsg;
-            while (message.length() > max_length) {
-                outMsg = message.substring(0, (int) max_length);
-                message = message.substring((int) max_length);
+            while (message.length() > maxLength) {
+                outMsg = message.substring(0, maxLength);
+                message = message.substring(maxLength);
                 Log.d("JYAD", outMsg);
             }
         }

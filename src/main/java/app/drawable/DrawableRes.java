@@ -135,13 +135,7 @@ public final class DrawableRes {
      * next name.
      */
     public static final int ic_stat_bd_notif_download=2131165301;
-    /**
-     * This is a blank final with no initializer, so unlike its neighbours it is not a constant
-     * expression. Callers read the field at run time instead of inlining it. It cannot appear as a
-     * switch case label or an annotation value. The compiler requires exactly one assignment to
-     * it, in the static block below.
-     */
-    public static final int kaijia_sdk_close;
+    public static final int kaijia_sdk_close=2131165304;
     public static final int kaijia_sdk_close_web=2131165305;
     public static final int ksad_ad_dislike_bottom=2131165306;
     public static final int ksad_ad_dislike_gray=2131165307;
@@ -258,12 +252,4 @@ public final class DrawableRes {
     public static final int ttdownloader_bg_kllk_btn2=2131165428;
     public static final int ttdownloader_bg_transparent=2131165429;
     public static final int ttdownloader_bg_white_corner=2131165430;
-
-    static {
-        // This runs once, when the class is initialized, and is the only assignment the blank
-        // final may take. Removing it or adding a second one is a compile error. The value
-        // 2131165304 keeps the ascending order between ic_stat_bd_notif_download (2131165301) and
-        // kaijia_sdk_close_web (2131165305).
-        kaijia_sdk_close=2131165304;
-    }
 }

@@ -36,8 +36,7 @@ import app.level.core.util.QqContact;
 public class HistoryFragment extends AppRateFragment {
 
     public static HistoryFragment newInstance() {
-        HistoryFragment fragment = new HistoryFragment();
-        return fragment;
+        return new HistoryFragment();
     }
 
     public View rootView;
@@ -45,7 +44,7 @@ public class HistoryFragment extends AppRateFragment {
     public Activity activity;
 
     public ImageButton ratingButton, feedbackButton;
-    public Context appContext = getContext();
+    public Context appContext;
 
     public QqContact qqContact;
 
@@ -185,11 +184,11 @@ public class HistoryFragment extends AppRateFragment {
 
     public final void bindViews() {
         qqContact = new QqContact(appContext);
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
         // Click listeners
 
-        ratingButton = (ImageButton) rootView.findViewById(R.id.pingjia);
-        feedbackButton = (ImageButton) rootView.findViewById(R.id.yijian);
+        ratingButton = rootView.findViewById(R.id.pingjia);
+        feedbackButton = rootView.findViewById(R.id.yijian);
         ratingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,8 +43,7 @@ import app.tilt.level.view.LevelView;
  */
 public class LevelFragment extends AppRateFragment implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener {
     public static LevelFragment newInstance() {
-        LevelFragment fragment = new LevelFragment();
-        return fragment;
+        return new LevelFragment();
     }
 
     public View rootView;
@@ -78,7 +77,7 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
      */
     public float tiltX, tiltY; // 当前倾斜量，限制在 -1 到 1 之间
 
-    public Context appContext = getContext();
+    public Context appContext;
 
     /***
      * 状态设置函数
@@ -92,11 +91,11 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
             prefs.edit().putInt("Preference_Mode", mode).apply();
             switch (newMode) {
                 case 0:
-                    xText = (TextView) rootView.findViewById(R.id.mainActivity_textX);
+                    xText = rootView.findViewById(R.id.mainActivity_textX);
                     xText.setText("X: 0");
                     xText.setVisibility(View.VISIBLE);
 
-                    yText = (TextView) rootView.findViewById(R.id.mainActivity_textY);
+                    yText = rootView.findViewById(R.id.mainActivity_textY);
                     yText.setText("Y: 0");
                     yText.setVisibility(View.VISIBLE);
                     break;
@@ -120,7 +119,6 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
     public AlertDialog dialog = null;
     public AlertDialog.Builder dialogBuilder = null;
     public void showAdDialog(){
-        dialog = null;
         dialogBuilder = new AlertDialog.Builder(getActivity());
         dialog = dialogBuilder.setIcon(null).setTitle("观看视频即可去除当前广告").setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -268,8 +266,8 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
             case R.id.adjust:
                 // The offset is the negated current clamped tilt, so this pose reads 0 from now
                 // on. For example, tiltX 0.1 gives calibrationX -0.1.
-                calibrationY = (0 - tiltY);
-                calibrationX = (0 - tiltX);
+                calibrationY = -tiltY;
+                calibrationX = -tiltX;
                 PrefsHelper.putFloat(appContext,"tiao","tiaoY",calibrationY);
                 PrefsHelper.putFloat(appContext,"tiao","tiaoX",calibrationX);
                 Toast.makeText(appContext, "已按当前水平状态校准", Toast.LENGTH_SHORT).show();
@@ -307,7 +305,7 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
     }
 
     public final void bindViews() {
-        settingsButton = (ImageButton) rootView.findViewById(R.id.activityMain_buttonSet);
+        settingsButton = rootView.findViewById(R.id.activityMain_buttonSet);
         settingsButton.setOnClickListener(this);
         saveButton = rootView.findViewById(R.id.save);
         saveButton.setOnClickListener(this);
@@ -323,7 +321,6 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
     }
 
     public void showRatingDialog() {
-        dialog = null;
         dialogBuilder = new AlertDialog.Builder(getActivity());
         dialog = dialogBuilder.setIcon(null).setTitle("喜欢的话，就给个好评吧！").setMessage("").setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -355,7 +352,7 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
                         // The value is scaled so that the full range maps to ±1, then clamped.
                         // With a 30 degree range, orientation[2] = -0.2618 rad gives tiltX 0.5,
                         // which displays as 15.00.
-                        tiltX = (float) -orientation[2] / rangeRadians;
+                        tiltX = -orientation[2] / rangeRadians;
                         if (tiltX > 1)
                             tiltX = 1;
                         else if (tiltX < -1)
@@ -432,7 +429,7 @@ public class LevelFragment extends AppRateFragment implements SharedPreferences.
             ListStorage.save(appContext, "timeArr", timeList);
             Toast.makeText(appContext, "当前数据已保存", Toast.LENGTH_SHORT).show();
 
-            Boolean isPinLun = PrefsHelper.getBoolean(appContext, "FristUserPinLun", "isPinLun");
+            boolean isPinLun = PrefsHelper.getBoolean(appContext, "FristUserPinLun", "isPinLun");
             // The rating prompt depends on rollChance and stops once the user has confirmed the
             // rating dialog.
             if (rollChance(1, 4) && !isPinLun) {

@@ -30,11 +30,7 @@ import com.hkhlbyj.spy.R;
 public class LineLevelFragment extends AppRateFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 
-    /**
-     * Mode codes shared with LevelPanel and FloatingLevel, which switch on 0 for bubble and 1 for
-     * line; FLOAT is only compared against displayMode.
-     */
-    public Context context = this.getContext();
+    public Context context;
     public SharedPreferences preferences;
     public LevelPanel levelPanel;
     public FloatingLevel floatingLevel;
@@ -44,6 +40,10 @@ public class LineLevelFragment extends AppRateFragment implements SharedPreferen
     public float radianRange;
     public int displayMode;
     public boolean keepScreenOn;
+    /**
+     * Mode codes shared with LevelPanel and FloatingLevel, which switch on 0 for bubble and 1 for
+     * line; FLOAT is only compared against displayMode.
+     */
     private static final int BUBBLE = 0;
     private static final int LINE = 1;
     private static final int FLOAT = 3;
@@ -62,8 +62,8 @@ public class LineLevelFragment extends AppRateFragment implements SharedPreferen
      * the sensor, whose callback uses levelPanel and angleText from initPreferences.
      */
     public final void initButtons(){
-        privacyButton = (ImageButton) rootView.findViewById(R.id.yinsi);
-        tipButton = (ImageButton)rootView.findViewById(R.id.tip);
+        privacyButton = rootView.findViewById(R.id.yinsi);
+        tipButton = rootView.findViewById(R.id.tip);
         privacyButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 Intent intent = new Intent(context, UserActivity.class);
@@ -163,7 +163,7 @@ public class LineLevelFragment extends AppRateFragment implements SharedPreferen
             // angleText is bound only here, and the LINE branch of the sensor callback writes to
             // it.
             if(newMode == LINE){
-                angleText = (TextView)rootView.findViewById(R.id.podu);
+                angleText = rootView.findViewById(R.id.podu);
                 angleText.setText("当前倾斜:0度");
             }
             if (!forceUpdate)
@@ -213,8 +213,8 @@ public class LineLevelFragment extends AppRateFragment implements SharedPreferen
             if (getActivity() != null)
                 getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        // Resetting to 0 (BUBBLE) sends sensor updates to the in-app panel.
-        displayMode = 0;
+        // Resetting to BUBBLE sends sensor updates to the in-app panel.
+        displayMode = BUBBLE;
         // Unregisters the old reader before startSensor replaces it, so only one listener feeds
         // the views.
         sensorReader.unregister();

@@ -34,12 +34,12 @@ public class LevelPanel {
                 level = new LineLevelView(context, 0);
                 break;
         }
-        container = (RelativeLayout)view.findViewById(R.id.oneview);
+        container = view.findViewById(R.id.oneview);
         // getDimension returns pixels as a float. The view is a square of that size, truncated,
-        // and centred in the container (-1 is RelativeLayout.TRUE).
+        // and centred in the container.
         final int length = (int)context.getResources().getDimension(R.dimen.gradienter);
         layoutParams = new RelativeLayout.LayoutParams(length, length);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         container.addView(level, layoutParams);
     }
 

@@ -112,7 +112,7 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
                     }
                 }
                 if (callback != null) {
-                    ((SplashAdActivity) callback).setOaid(meizuOaid);
+                    callback.setOaid(meizuOaid);
                 }
                 cursor.close();
             } catch (Throwable t) {
@@ -124,12 +124,12 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
                 Bundle bundle;
                 // Above API 17, the call goes through a ContentProviderClient. Otherwise it is
                 // made directly on the resolver.
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     ContentProviderClient client = getContentResolver().acquireContentProviderClient(uri);
                     bundle = client.call("getOAID", null, null);
                     // close() exists from API 24 on. Older releases free the client with
                     // release().
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         client.close();
                     } else {
                         client.release();
@@ -168,7 +168,7 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
                     String samsungOaid;
                     try {
                         data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-                        binder.transact(1, data, reply, 0);
+                        binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                         // readException must come before readString. It rethrows an error sent by
                         // the service, which the catch below turns into a null ID.
                         reply.readException();
@@ -182,7 +182,7 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
                     reply.recycle();
                     data.recycle();
                     if (callback != null) {
-                        ((SplashAdActivity) callback).setOaid(samsungOaid);
+                        callback.setOaid(samsungOaid);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -212,7 +212,7 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
         // deviceOaid null here, and setOaid then stores "".
         DeviceInfoHelper.OaidCallback callback = deviceInfoHelper.callback;
         if (callback != null) {
-            ((SplashAdActivity) callback).setOaid(deviceOaid);
+            callback.setOaid(deviceOaid);
         }
         // 初始化Sdk及广告功能
         MultiDex.install(this);
@@ -248,7 +248,6 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
             // A dialog left from before the privacy page was opened gives way to the new one.
             if (privacyDialog != null)
                 privacyDialog.dismiss();
-            privacyDialog = null;
             dialogBuilder = new AlertDialog.Builder(SplashAdActivity.this);
             privacyDialog = dialogBuilder.setIcon(null).setTitle("温馨提示").setMessage("").setNegativeButton("不同意", null).setPositiveButton("同意并继续", new AgreeClickListener(SplashAdActivity.this)).create();
             TextView textView = new TextView(SplashAdActivity.this);
@@ -269,7 +268,7 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
             // Buttons exist only after show(), so the decline listener is attached here. A
             // listener set directly on the button replaces the dialog's own handling, so tapping
             // decline does not dismiss the dialog by itself.
-            privacyDialog.getButton(privacyDialog.BUTTON_NEGATIVE).setOnClickListener(new DeclineClickListener(SplashAdActivity.this));
+            privacyDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new DeclineClickListener(SplashAdActivity.this));
         } else {
             initSdkAndAds();
         }
@@ -301,7 +300,7 @@ public class SplashAdActivity extends AppCompatActivity implements DeviceInfoHel
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        splashContainer = (LinearLayout) findViewById(R.id.ll_splash);
+        splashContainer = findViewById(R.id.ll_splash);
         // Fullscreen hides the status bar so the splash ad fills the screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
