@@ -47,7 +47,7 @@ public class AdWebViewClient extends WebViewClient {
     static public String buildUrl(Activity activity, String token, int width, int height, int adType, boolean showBtn) {
         String encodedParams = HashUtil.toQueryString(buildParams(activity));
 
-        String result = String.format(
+        return String.format(
                 "https://cdn.adexchange.example/exchangemob9.html?pid=%s&size=%dx%d&adtype=%s&%s&closebtn=%s&rid=%f",
                 token,
                 width, height,
@@ -56,7 +56,6 @@ public class AdWebViewClient extends WebViewClient {
                 showBtn ? "Y" : "",
                 Math.random()
         );
-        return result;
     }
 
     public static class LocationUpdater implements LocationListener {

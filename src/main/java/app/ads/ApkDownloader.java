@@ -182,12 +182,10 @@ public class ApkDownloader {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             importance = NotificationManager.IMPORTANCE_LOW;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = "jsdk_apk_download";
-            String channelName = "应用下载";
-            createChannel(channelId, channelName, importance);
-        }
         String channelId = "jsdk_apk_download";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannel(channelId, "应用下载", importance);
+        }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(activity, channelId);
         builder.setSmallIcon(android.R.drawable.stat_sys_download).
                 setTicker("下载新应用").setContentInfo("").
@@ -216,7 +214,6 @@ public class ApkDownloader {
     }
 
     public final void createChannel(String channelId, String channelName, int importance) {
-        NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             notificationManager.createNotificationChannel(channel);

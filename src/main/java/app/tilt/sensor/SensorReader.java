@@ -27,7 +27,6 @@ public class SensorReader implements SensorEventListener {
      */
     public void unregister() {
         sensorManager.unregisterListener(this);
-        sensorManager.unregisterListener(this);
         accelerometer = magnetometer = null;
     }
 
