@@ -29,7 +29,6 @@ import com.hkhlbyj.spy.R;
  */
 public class LineLevelFragment extends AppRateFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-
     public Context context;
     public SharedPreferences preferences;
     public LevelPanel levelPanel;
